@@ -110,9 +110,6 @@ public class QihooApi {
 
 		intent.putExtra("autologin_noui", false);
 		intent.putExtra("show_dlg_on_failed_autologin", false);
-		
-		// 功能码最终被覆盖为切换账号
-		intent.putExtra("function_code", 258);
 
 		return intent;
 	}
@@ -182,6 +179,8 @@ public class QihooApi {
 				dialog.dismiss();
 				if (null != info && info.isValid()) {
 					userInfo = info;
+					accessTokenValid = true;
+					qtValid = true;
 					if (null != listener) {
 						listener.onLoginSuccess("登录成功");
 					}
@@ -267,9 +266,11 @@ public class QihooApi {
 	public void doSdkPay(String productId, String productName, int price, PayListener listener) {
 		if (!accessTokenValid && null != listener) {
 			listener.onPayFail(-1, "支付失败，AccessToken已失效，请重新登录");
+			return;
 		}
 		if (!qtValid && null != listener) {
 			listener.onPayFail(-2, "支付失败，QT已失效，请重新登录");
+			return;
 		}
 		if(null == activity){
 			if (null != listener) {

@@ -2,6 +2,7 @@ package com.ralbeFen.Qihoo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,20 +117,21 @@ public class QihooApiTest {
 
 	@Test
 	public void loginAsksTheAppServerForTheUserWhoseIdGoesIntoLaterPays() throws Exception {
-		Matrix.setAnswer(258, loginAnswer("tok-1"));
+		Matrix.setAnswer(257, loginAnswer("tok-1"));
 		loginAndWait(); // the app server is not there yet
+		assertEquals(257, lastStarted().getIntExtra("function_code", 0)); // the login screen, not the switch
 		startServer();
 		loginAndWait();
-		Matrix.setAnswer(258, loginAnswer("tok-unknown"));
+		Matrix.setAnswer(257, loginAnswer("tok-unknown"));
 		loginAndWait();
-		Matrix.setAnswer(258, "{\"errno\":0,\"data\":{}}");
+		Matrix.setAnswer(257, "{\"errno\":0,\"data\":{}}");
 		QihooApi.getInstance().doSdkLogin(login);
-		Matrix.setAnswer(258, "{\"errno\":-1}");
+		Matrix.setAnswer(257, "{\"errno\":-1}");
 		QihooApi.getInstance().doSdkLogin(login);
 		assertEquals(List.of("fail", "success", "fail", "fail", "cancel"), told);
 
 		// A login sets the user that later pays carry.
-		Matrix.setAnswer(258, loginAnswer("tok-1"));
+		Matrix.setAnswer(257, loginAnswer("tok-1"));
 		loginAndWait();
 		QihooApi.getInstance().doSdkPay("1", "金币", 100, pay);
 		assertEquals("u-42", lastStarted().getStringExtra("qihoo_user_id"));
@@ -160,23 +162,35 @@ public class QihooApiTest {
 	@Test
 	public void expiredLoginFailsThePayThenLogsInAndShowsThePayScreenAgain() throws Exception {
 		startServer();
-		Matrix.setAnswer(258, loginAnswer("tok-1"));
+		Matrix.setAnswer(257, loginAnswer("tok-1"));
 		String[] answers = {"{\"errno\":-100}", "{\"error_code\":4009911}", "{\"error_code\":4010201}"};
 		int[] codes = {-100, 4009911, 4010201};
 		for (int i = 0; i < answers.length; i++) {
 			told.clear();
 			Matrix.setAnswer(1025, answers[i]);
 			QihooApi.getInstance().doSdkPay("2", "680金币", 600, pay);
-			assertTrue(told.contains("fail " + codes[i]));
-			assertEquals(258, lastStarted().getIntExtra("function_code", 0)); // the login
+			assertEquals(List.of("fail " + codes[i]), told); // an earlier expiry no longer fails it
+			assertEquals(257, lastStarted().getIntExtra("function_code", 0)); // the login
 
 			Matrix.setAnswer(1025, "{\"error_code\":0}");
 			TestSupport.waitFor(() -> told.contains("success 0"));
+			assertEquals(List.of("fail " + codes[i], "success 0"), told);
 			Intent again = lastStarted();
 			assertEquals(1025, again.getIntExtra("function_code", 0));
 			assertEquals("2", again.getStringExtra("product_id"));
 			assertEquals("u-42", again.getStringExtra("qihoo_user_id"));
 		}
+
+		// With the new login closed, the token stays expired: a pay fails without the pay screen.
+		told.clear();
+		Matrix.setAnswer(1025, "{\"error_code\":4010201}");
+		Matrix.setAnswer(257, "{\"errno\":-1}");
+		QihooApi.getInstance().doSdkPay("2", "680金币", 600, pay);
+		shadowOf(activity).clearNextStartedActivities();
+		Matrix.setAnswer(1025, "{\"error_code\":0}");
+		QihooApi.getInstance().doSdkPay("2", "680金币", 600, pay);
+		assertEquals(List.of("fail 4010201", "fail -1"), told);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
