@@ -259,7 +259,7 @@ public class OtherPayDlg extends Dialog {
 	}
 	
 	//确认支付按钮
-	public View getConfirmButton(Button confirmButton,android.view.View.OnClickListener OnclickConfirmButton,String btnText){
+	public View getConfirmButton(Button confirmButton,android.view.View.OnClickListener onClickConfirmButton,String btnText){
 		LinearLayout layout = new LinearLayout(context);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		p.leftMargin = 10;
@@ -296,7 +296,7 @@ public class OtherPayDlg extends Dialog {
 		confirmButton.setTextColor(Color.WHITE);
 		confirmButton.setLayoutParams(bp);
 		confirmButton.setBackgroundDrawable(confirmButtonDrawable);
-		confirmButton.setOnClickListener(OnclickConfirmButton);
+		confirmButton.setOnClickListener(onClickConfirmButton);
 		layout.addView(confirmButton);
 		return layout;
 	}
@@ -365,7 +365,7 @@ public class OtherPayDlg extends Dialog {
 	/**
 	 * 返回按钮
 	 */
-	public View getBackButton(Context context,String title,android.view.View.OnClickListener OnclickBackButton){
+	public View getBackButton(Context context,String title,android.view.View.OnClickListener onClickBackButton){
 		RelativeLayout layout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		layout.setPadding(0, 10, 0, 10);
@@ -378,7 +378,7 @@ public class OtherPayDlg extends Dialog {
 		imageQBack.setBackgroundColor(Color.TRANSPARENT);
 		imageQBack.setImageBitmap(backButtonPressedBitmap);
 		imageQBack.setPadding(5, 0, 0, 0);
-		imageQBack.setOnClickListener(OnclickBackButton);
+		imageQBack.setOnClickListener(onClickBackButton);
 		layout.addView(imageQBack,Qp);
 		
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -442,8 +442,8 @@ public class OtherPayDlg extends Dialog {
 			}
 			else
 			{
-				boolean bgGroundbaseSupported = IsSimReady();
-				if( bgGroundbaseSupported )
+				boolean simReady = IsSimReady();
+				if( simReady )
 				{
 					if( (orderInfo.getFlag() & 0x80) == 0 )
 					{
@@ -527,18 +527,18 @@ public class OtherPayDlg extends Dialog {
 		signCodeImage.setOnClickListener(onClickHandler);
 		signCodeLayout.addView(signCodeImage);
 		
-		TextView cant_see_verify = new TextView(context);
+		TextView cantSeeVerify = new TextView(context);
 		LinearLayout.LayoutParams cvl = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		cvl.gravity = Gravity.CENTER_VERTICAL;
 		
-		cant_see_verify.setLayoutParams(cvl);
-		cant_see_verify.setPadding(1, 1, 1, 1);
-		cant_see_verify.setText(Html.fromHtml("<u>看不清</u>"));
-		cant_see_verify.setTextSize(16);
-		cant_see_verify.setTextColor(Color.BLUE);
+		cantSeeVerify.setLayoutParams(cvl);
+		cantSeeVerify.setPadding(1, 1, 1, 1);
+		cantSeeVerify.setText(Html.fromHtml("<u>看不清</u>"));
+		cantSeeVerify.setTextSize(16);
+		cantSeeVerify.setTextColor(Color.BLUE);
 		
-		cant_see_verify.setOnClickListener(onClickHandler);
-		signCodeLayout.addView(cant_see_verify);
+		cantSeeVerify.setOnClickListener(onClickHandler);
+		signCodeLayout.addView(cantSeeVerify);
 		
 		confirmCode.addView(signCodeLayout);
 		
@@ -946,14 +946,14 @@ public class OtherPayDlg extends Dialog {
 		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(new AmountSelectedListener()); 
 
-		LinearLayout RCardInfo = new LinearLayout(context);
+		LinearLayout rechargeCardInfo = new LinearLayout(context);
 		LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		bp.topMargin = 10;
 		bp.leftMargin = 5;
 		bp.rightMargin = 5;
-		RCardInfo.setLayoutParams(bp);
-		RCardInfo.setOrientation(LinearLayout.VERTICAL);
-		RCardInfo.setPadding(10, 5, 10, 5);
+		rechargeCardInfo.setLayoutParams(bp);
+		rechargeCardInfo.setOrientation(LinearLayout.VERTICAL);
+		rechargeCardInfo.setPadding(10, 5, 10, 5);
 		
 		LinearLayout payModeLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams pl = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -970,7 +970,7 @@ public class OtherPayDlg extends Dialog {
 		payModeTitle.setTextColor(Color.BLACK);
 		payModeTitle.setTextSize(16);
 		payModeLayout.addView(payModeTitle);
-		RCardInfo.addView(payModeLayout);
+		rechargeCardInfo.addView(payModeLayout);
 		LinearLayout cardNumLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams cl = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		cardNumLayout.setPadding(10, 5, 10, 5);
@@ -981,12 +981,12 @@ public class OtherPayDlg extends Dialog {
 		clp.rightMargin = 10;
 		clp.gravity = Gravity.CENTER_VERTICAL;
 		
-		TextView CardNumlabel = new TextView(context);
-		CardNumlabel.setText("卡号:");
-		CardNumlabel.setLayoutParams(clp);
-		CardNumlabel.setTextColor(Color.BLACK);
-		CardNumlabel.setTextSize(16);
-		cardNumLayout.addView(CardNumlabel);
+		TextView cardNumLabel = new TextView(context);
+		cardNumLabel.setText("卡号:");
+		cardNumLabel.setLayoutParams(clp);
+		cardNumLabel.setTextColor(Color.BLACK);
+		cardNumLabel.setTextSize(16);
+		cardNumLayout.addView(cardNumLabel);
 		
 		
 		final LinearLayout.LayoutParams cllp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1011,7 +1011,7 @@ public class OtherPayDlg extends Dialog {
 		cardNumInput = cardNumEditText;
 		
 		cardNumLayout.addView(cardNumEditText);
-		RCardInfo.addView(cardNumLayout);
+		rechargeCardInfo.addView(cardNumLayout);
 		
 
 		
@@ -1022,12 +1022,12 @@ public class OtherPayDlg extends Dialog {
 		cardPwdLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		
-		TextView CardPwdlabel = new TextView(context);
-		CardPwdlabel.setText("密码:");
-		CardPwdlabel.setLayoutParams(clp);
-		CardPwdlabel.setTextColor(Color.BLACK);
-		CardPwdlabel.setTextSize(16);
-		cardPwdLayout.addView(CardPwdlabel);
+		TextView cardPwdLabel = new TextView(context);
+		cardPwdLabel.setText("密码:");
+		cardPwdLabel.setLayoutParams(clp);
+		cardPwdLabel.setTextColor(Color.BLACK);
+		cardPwdLabel.setTextSize(16);
+		cardPwdLayout.addView(cardPwdLabel);
 		
 		EditText cardPwdEditText = new EditText(context);
 
@@ -1045,7 +1045,7 @@ public class OtherPayDlg extends Dialog {
 		cardPwdEditText.setLayoutParams(cllp);	
 		cardPwdInput = cardPwdEditText;
 		cardPwdLayout.addView(cardPwdEditText);
-		RCardInfo.addView(cardPwdLayout);
+		rechargeCardInfo.addView(cardPwdLayout);
 		
 		LinearLayout amountLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1077,23 +1077,23 @@ public class OtherPayDlg extends Dialog {
 		
 		amountLayout.addView(spinner);
 		
-		TextView danweiLabel = new TextView(context);
+		TextView unitLabel = new TextView(context);
 		
-		danweiLabel.setText("元");
-		danweiLabel.setLayoutParams(spp);
-		danweiLabel.setTextColor(Color.BLACK);
-		danweiLabel.setTextSize(16);
-		amountLayout.addView(danweiLabel);
+		unitLabel.setText("元");
+		unitLabel.setLayoutParams(spp);
+		unitLabel.setTextColor(Color.BLACK);
+		unitLabel.setTextSize(16);
+		amountLayout.addView(unitLabel);
 		
-		RCardInfo.addView(amountLayout);
+		rechargeCardInfo.addView(amountLayout);
 
 		
-		return RCardInfo;
+		return rechargeCardInfo;
 	}
 	
 	private View createSignCodePage() {
 		//返回按钮，取消订单
-		android.view.View.OnClickListener OnclickBackButton = new View.OnClickListener()
+		android.view.View.OnClickListener onClickBackButton = new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
@@ -1108,7 +1108,7 @@ public class OtherPayDlg extends Dialog {
 				dismiss();
 			}		
 		};
-		View topPart = getBackButton(context, "手机话费支付", OnclickBackButton);
+		View topPart = getBackButton(context, "手机话费支付", onClickBackButton);
 		
 		android.view.View.OnClickListener onClick1 = new android.view.View.OnClickListener(){
 			public void onClick(View v) {
@@ -1185,7 +1185,7 @@ public class OtherPayDlg extends Dialog {
 	
 	private View createMobilePage() {
 		//返回按钮，取消订单
-		android.view.View.OnClickListener OnclickBackButton = new View.OnClickListener()
+		android.view.View.OnClickListener onClickBackButton = new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
@@ -1199,7 +1199,7 @@ public class OtherPayDlg extends Dialog {
 			}		
 		};
 		
-		View topPart = getBackButton(context, "手机支付", OnclickBackButton);
+		View topPart = getBackButton(context, "手机支付", onClickBackButton);
 				
 		contentLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(getDialogWidth(context), LayoutParams.FILL_PARENT);
@@ -1225,7 +1225,7 @@ public class OtherPayDlg extends Dialog {
 	
 	private View createOrderListPage() {
 		//返回按钮，取消订单
-		android.view.View.OnClickListener OnclickBackButton = new View.OnClickListener()
+		android.view.View.OnClickListener onClickBackButton = new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
@@ -1239,7 +1239,7 @@ public class OtherPayDlg extends Dialog {
 			}
 		};
 		
-		View topPart = getBackButton(context, "手机支付", OnclickBackButton);
+		View topPart = getBackButton(context, "手机支付", onClickBackButton);
 		
 		contentLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(getDialogWidth(context), LayoutParams.FILL_PARENT);
@@ -1394,7 +1394,7 @@ public class OtherPayDlg extends Dialog {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.rightMargin = 3;
 		gridView.setLayoutParams(lp);
-		gridView.setAdapter(new OrtherGridViewAdapter(context, orderInfo));
+		gridView.setAdapter(new OtherGridViewAdapter(context, orderInfo));
 		
 		gridView.setOnItemClickListener(payTypeItemClickListener);
 		gridView.setNumColumns(3);
@@ -1418,14 +1418,14 @@ public class OtherPayDlg extends Dialog {
 		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(new AmountSelectedListener()); 
 
-		LinearLayout AliPayInfo = new LinearLayout(context);
+		LinearLayout aliPayInfo = new LinearLayout(context);
 		LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		bp.topMargin = 10;
 		bp.leftMargin = 5;
 		bp.rightMargin = 5;
-		AliPayInfo.setLayoutParams(bp);
-		AliPayInfo.setOrientation(LinearLayout.VERTICAL);
-		AliPayInfo.setPadding(10, 5, 10, 5);
+		aliPayInfo.setLayoutParams(bp);
+		aliPayInfo.setOrientation(LinearLayout.VERTICAL);
+		aliPayInfo.setPadding(10, 5, 10, 5);
 		
 		LinearLayout amountLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1458,24 +1458,24 @@ public class OtherPayDlg extends Dialog {
 		
 		amountLayout.addView(spinner);
 		
-		TextView danweiLabel = new TextView(context);
+		TextView unitLabel = new TextView(context);
 		
-		danweiLabel.setText("元");
-		danweiLabel.setLayoutParams(spp);
-		danweiLabel.setTextColor(Color.BLACK);
-		danweiLabel.setTextSize(16);
+		unitLabel.setText("元");
+		unitLabel.setLayoutParams(spp);
+		unitLabel.setTextColor(Color.BLACK);
+		unitLabel.setTextSize(16);
 		
-		amountLayout.addView(danweiLabel);
+		amountLayout.addView(unitLabel);
 		
-		AliPayInfo.addView(amountLayout);
+		aliPayInfo.addView(amountLayout);
 
 		
-		return AliPayInfo;
+		return aliPayInfo;
 	}
 	
 	
 	private View createAliPayPage() {
-		final View.OnClickListener OnclickBackButton = new View.OnClickListener()
+		final View.OnClickListener onClickBackButton = new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
@@ -1489,7 +1489,7 @@ public class OtherPayDlg extends Dialog {
 			}		
 		};
 
-		View topPart = getBackButton(context, "支付宝支付",OnclickBackButton);
+		View topPart = getBackButton(context, "支付宝支付",onClickBackButton);
 				
 		android.view.View.OnClickListener onClick = new android.view.View.OnClickListener(){
 			public void onClick(View v) {
@@ -1549,7 +1549,7 @@ public class OtherPayDlg extends Dialog {
 	
 	
 	private View createCaiFuTongPage() {
-		final View.OnClickListener OnclickBackButton = new View.OnClickListener()
+		final View.OnClickListener onClickBackButton = new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
@@ -1563,7 +1563,7 @@ public class OtherPayDlg extends Dialog {
 			}		
 		};
 
-		View topPart = getBackButton(context, "财付通支付",OnclickBackButton);
+		View topPart = getBackButton(context, "财付通支付",onClickBackButton);
 				
 		
 		
@@ -1604,7 +1604,7 @@ public class OtherPayDlg extends Dialog {
 		// Stored in a field because the confirm click runs later and reads payChannel to pick the
 		// YeePay card kind.
 		this.payChannel = channel;
-		final View.OnClickListener OnclickBackButton = new View.OnClickListener()
+		final View.OnClickListener onClickBackButton = new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
@@ -1618,7 +1618,7 @@ public class OtherPayDlg extends Dialog {
 			}		
 		};
 
-		View topPart = getBackButton(context, "手机充值卡支付",OnclickBackButton);
+		View topPart = getBackButton(context, "手机充值卡支付",onClickBackButton);
 				
 		
 		
@@ -1724,19 +1724,19 @@ public class OtherPayDlg extends Dialog {
 		clp.rightMargin = 0;
 		clp.gravity = Gravity.CENTER_VERTICAL;
 		
-		EditText EditText = new EditText(context);
-		EditText.setFocusableInTouchMode(true);
-		EditText.setFocusable(true);
-		EditText.setId(1);
-		EditText.setSingleLine(true);
-		EditText.setInputType(InputType.TYPE_CLASS_NUMBER );
+		EditText mobileEditText = new EditText(context);
+		mobileEditText.setFocusableInTouchMode(true);
+		mobileEditText.setFocusable(true);
+		mobileEditText.setId(1);
+		mobileEditText.setSingleLine(true);
+		mobileEditText.setInputType(InputType.TYPE_CLASS_NUMBER );
 		// The filter caps input at 11 digits. It does not enforce a minimum length.
-		EditText.setFilters(new InputFilter[] {
+		mobileEditText.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(11)
 		}); 
-		EditText.setLayoutParams(clp);	
-		mobileInput = EditText;
-		signCodeLayout.addView(EditText);
+		mobileEditText.setLayoutParams(clp);	
+		mobileInput = mobileEditText;
+		signCodeLayout.addView(mobileEditText);
 		mobileInfo.addView(signCodeLayout);
 		
 		return mobileInfo;
@@ -1766,7 +1766,7 @@ public class OtherPayDlg extends Dialog {
 	
 	private View createMobileVerifyPage() {
 		//返回按钮，取消订单
-		android.view.View.OnClickListener OnclickBackButton = new View.OnClickListener()
+		android.view.View.OnClickListener onClickBackButton = new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
@@ -1780,7 +1780,7 @@ public class OtherPayDlg extends Dialog {
 			}		
 		};
 		
-		View topPart = getBackButton(context, "手机话费支付", OnclickBackButton);
+		View topPart = getBackButton(context, "手机话费支付", onClickBackButton);
 		
 		//获取验证码按钮
 		android.view.View.OnClickListener onClick1 = new android.view.View.OnClickListener(){
@@ -1861,20 +1861,20 @@ public class OtherPayDlg extends Dialog {
 		clp.rightMargin = 0;
 		clp.gravity = Gravity.CENTER_VERTICAL;
 		
-		EditText EditText = new EditText(context);
-		EditText.setFocusableInTouchMode(true);
-		EditText.setFocusable(true);
-		EditText.setId(1);
-		EditText.setSingleLine(true);
-		EditText.setInputType(InputType.TYPE_CLASS_NUMBER );
+		EditText smsCodeEditText = new EditText(context);
+		smsCodeEditText.setFocusableInTouchMode(true);
+		smsCodeEditText.setFocusable(true);
+		smsCodeEditText.setId(1);
+		smsCodeEditText.setSingleLine(true);
+		smsCodeEditText.setInputType(InputType.TYPE_CLASS_NUMBER );
 		// The SMS code is capped at 10 digits. An empty value is rejected only when confirm is
 		// clicked.
-		EditText.setFilters(new InputFilter[] {
+		smsCodeEditText.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(10)
 		}); 
-		EditText.setLayoutParams(clp);	
-		signCodeInput = EditText;
-		signCodeLayout.addView(EditText);
+		smsCodeEditText.setLayoutParams(clp);	
+		signCodeInput = smsCodeEditText;
+		signCodeLayout.addView(smsCodeEditText);
 		
 		mobileInfo.addView(signCodeLayout);
 
@@ -1889,7 +1889,7 @@ public class OtherPayDlg extends Dialog {
 	
 	private View createMobileSignPage() {
 		//返回按钮，取消订单
-		android.view.View.OnClickListener OnclickBackButton = new View.OnClickListener()
+		android.view.View.OnClickListener onClickBackButton = new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
@@ -1903,7 +1903,7 @@ public class OtherPayDlg extends Dialog {
 			}		
 		};
 		
-		View topPart = getBackButton(context, "手机话费支付", OnclickBackButton);
+		View topPart = getBackButton(context, "手机话费支付", onClickBackButton);
 		
 		//确认支付按钮
 		android.view.View.OnClickListener onClick1 = new android.view.View.OnClickListener(){
@@ -1971,7 +1971,7 @@ public class OtherPayDlg extends Dialog {
 			return (long)position;
 		}
 		
-		Bitmap createPriceBitmap(String strStartColor, String strMiddleColor, String strEndColor, int nPayType){
+		Bitmap createPriceBitmap(String strStartColor, String strMiddleColor, String strEndColor, int position){
 			float fScale = ImageTools.nScale / 100.0f;
 			// The tile is 120 x 60 px multiplied by nScale / 100. For example, nScale 150 gives a
 			// 180 x 90 bitmap, text size 36, and text centred at x = 90 with its baseline at y =
@@ -2000,9 +2000,8 @@ public class OtherPayDlg extends Dialog {
 			paint.setColor(Color.BLACK);
 			paint.setTextAlign(Align.CENTER);
 			
-			// nPayType is the grid position, used as an index into orderList, not a pay type. It
-			// is in range because getCount() is orderList.size().
-			OrderInfo orderInfo = orderList.get(nPayType);
+			// position is in range of orderList because getCount() is orderList.size().
+			OrderInfo orderInfo = orderList.get(position);
 			if (orderInfo != null)
 			{
 				// Price is divided by 100 in integer arithmetic, so the remainder is dropped. For
@@ -2041,12 +2040,12 @@ public class OtherPayDlg extends Dialog {
 	}
 	
 	
-	public class OrtherGridViewAdapter extends BaseAdapter{
+	public class OtherGridViewAdapter extends BaseAdapter{
 		private Context context;
 		private int payTypes[] = null;
 		private OrderInfo orderInfo = null;
 		
-		public OrtherGridViewAdapter(Context context, OrderInfo orderInfo){
+		public OtherGridViewAdapter(Context context, OrderInfo orderInfo){
 			this.context = context;
 			this.orderInfo = orderInfo;
 			
@@ -2214,7 +2213,7 @@ public class OtherPayDlg extends Dialog {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
-			// The tag holds the String set in OrtherGridViewAdapter.getView. The switch uses that
+			// The tag holds the String set in OtherGridViewAdapter.getView. The switch uses that
 			// tag, not position, because positions move when flag bits are missing.
 			int payType = Integer.parseInt((String)view.getTag());
 			switch(payType)
