@@ -177,7 +177,7 @@ public class OtherPayDlg extends Dialog {
 		sp.bottomMargin = 5;
 		subLayout.setOrientation(LinearLayout.HORIZONTAL);
 		subLayout.setLayoutParams(sp);
-		subLayout.setGravity(1);
+		subLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		ImageView fingerprint = new ImageView(context);
 		Bitmap bm = ImageTools.readImageFile(context, "qpay/image/vertical/logo3.png");
@@ -231,7 +231,7 @@ public class OtherPayDlg extends Dialog {
 		sp.bottomMargin = 5;
 		subLayout.setOrientation(LinearLayout.HORIZONTAL);
 		subLayout.setLayoutParams(sp);
-		subLayout.setGravity(1);
+		subLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		ImageView fingerprint = new ImageView(context);
 		Bitmap bm = ImageTools.readImageFile(context, "qpay/image/vertical/logo3.png");
@@ -265,7 +265,7 @@ public class OtherPayDlg extends Dialog {
 		p.leftMargin = 10;
 		p.rightMargin = 10;
 		p.topMargin = 10;
-		layout.setOrientation(1);		
+		layout.setOrientation(LinearLayout.VERTICAL);		
 		p.gravity = Gravity.CENTER_HORIZONTAL;
 		layout.setLayoutParams(p);
 		
@@ -550,10 +550,6 @@ public class OtherPayDlg extends Dialog {
 		promptLayout.setOrientation(LinearLayout.HORIZONTAL);
 		TextView prompt = new TextView(context);
 		prompt.setText("请输入验证码:");
-		LinearLayout.LayoutParams promptLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
-		promptLayoutParams.leftMargin = 10;
-		promptLayoutParams.rightMargin = 4;
-		promptLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 		prompt.setLayoutParams(clp);
 		prompt.setTextColor(0xff818181);
 		prompt.setTextSize(16);
@@ -912,29 +908,25 @@ public class OtherPayDlg extends Dialog {
 		int cardNumLen=0;
 		int passwordLen=0;
 		int selectIdx=0;
-		final Spinner spinner;
-		spinner = new Spinner(context);
+		final Spinner spinner = new Spinner(context);
 		// Each type sets its own amount list, card-number length and password length. A type
 		// outside 1..3 keeps the current amountOptions, index 0 and zero lengths.
 		if(type==1){
-			String other[]={"10", "20","30","50","100","300","500"};
-			// The field is replaced, not just a local array. AmountSelectedListener indexes
-			// amountOptions, so the field has to match the adapter of the spinner currently shown.
-			this.amountOptions = other;
+			// AmountSelectedListener indexes amountOptions, so the field has to match the adapter
+			// of the spinner currently shown.
+			this.amountOptions = new String[]{"10", "20","30","50","100","300","500"};
 			selectIdx=3;
 			channelName="移动";
 			cardNumLen=17;
 			passwordLen=18;
 		}else if(type==2){
-			String other[]={"50", "100"};
-			this.amountOptions = other;
+			this.amountOptions = new String[]{"50", "100"};
 			selectIdx=0;
 			channelName="电信";
 			cardNumLen=19;
 			passwordLen=18;
 		}else if(type==3){
-			String other[]={"20", "30","50","100","300","500"};
-			this.amountOptions = other;
+			this.amountOptions = new String[]{"20", "30","50","100","300","500"};
 			selectIdx=2;
 			channelName="联通";
 			cardNumLen=15;
@@ -1175,11 +1167,8 @@ public class OtherPayDlg extends Dialog {
 	{
 		DisplayMetrics dm = new DisplayMetrics(); 
 		((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm); 
-		int densityDPI = dm.densityDpi; 
-		int screenHeight = dm.heightPixels; 
 		int screenWidth = dm.widthPixels; 
-		// 95% of the screen width in pixels. For example, 720 px gives 684. The density and height
-		// read above are not used.
+		// 95% of the screen width in pixels. For example, 720 px gives 684.
 		return (int)(screenWidth * 0.95);
 	}
 	
@@ -1404,13 +1393,11 @@ public class OtherPayDlg extends Dialog {
 	}
 
 	public View getAliPayInfo(){
-		final Spinner spinner;
-		spinner = new Spinner(context);
+		final Spinner spinner = new Spinner(context);
 		
-		String other[] = {"10", "20","30","50","100","300","500"};
 		// Replaces the shared amountOptions so that AmountSelectedListener maps positions to this
 		// list.
-		amountOptions = other;
+		amountOptions = new String[]{"10", "20","30","50","100","300","500"};
 		
 		// 将可选内容与ArrayAdapter连接起来
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, amountOptions);
@@ -1639,15 +1626,12 @@ public class OtherPayDlg extends Dialog {
 					YeePayConfig.KD="UNICOM";
 					break;
 				}
-				String KN = cardNumInput.getText().toString();
-				String KP = cardPwdInput.getText().toString();
-				String KV = ""+amount;
 				// The static YeePayConfig fields are written before orderByYee is called. Values
 				// are taken when the button is clicked, not when the page is built.
 				YeePayConfig.D=paySoNo;
-				YeePayConfig.KN=KN;
-				YeePayConfig.KP=KP;
-				YeePayConfig.KV=KV;
+				YeePayConfig.KN=cardNumInput.getText().toString();
+				YeePayConfig.KP=cardPwdInput.getText().toString();
+				YeePayConfig.KV=amount;
 				
 				
 				new YeePay((Activity)context).orderByYee((Activity)context,orderInfo);        
@@ -1749,11 +1733,9 @@ public class OtherPayDlg extends Dialog {
 	{
 		Message message = new Message();
 		message.what = nWhat;
-		message.arg1 = 0;
+		message.arg1 = -1;//failed
 		message.arg2 = 0;
 		message.obj = orderInfo;
-		// Overwrites the 0 written above, so receivers always see arg1 == -1 for this message.
-		message.arg1 = -1;//failed
 		callbackHandler.sendMessage(message);
 		dismiss();
 	}
@@ -1963,12 +1945,12 @@ public class OtherPayDlg extends Dialog {
 
 		@Override
 		public Object getItem(int position) {
-			return (Object)position;
+			return position;
 		}
 
 		@Override
 		public long getItemId(int position) {
-			return (long)position;
+			return position;
 		}
 		
 		Bitmap createPriceBitmap(String strStartColor, String strMiddleColor, String strEndColor, int position){
@@ -2094,12 +2076,12 @@ public class OtherPayDlg extends Dialog {
 
 		@Override
 		public Object getItem(int position) {
-			return (Object)position;
+			return position;
 		}
 
 		@Override
 		public long getItemId(int position) {
-			return (long)position;
+			return position;
 		}
 		
 		/**
