@@ -64,8 +64,8 @@ public class QPAgent extends BasePayAgent {
 			Purchase.getInstance().init(activity, new OnPurchaseListener() {
 
 				@Override
-				public void onInitFinish(int paramInt) {
-					Log.d(TAG, "onInitFinish,code = " + paramInt);
+				public void onInitFinish(int code) {
+					Log.d(TAG, "onInitFinish,code = " + code);
 					QPAgent.this.onInitFinish();
 				}
 
@@ -86,11 +86,11 @@ public class QPAgent extends BasePayAgent {
 				}
 
 				@Override
-				public void onQueryFinish(int code, HashMap<String, String> paramHashMap) {
+				public void onQueryFinish(int code, HashMap<String, String> result) {
 				}
 
 				@Override
-				public void onBillingFinish(int code, HashMap<String, String> paramHashMap) {
+				public void onBillingFinish(int code, HashMap<String, String> result) {
 				}
 			});
 			return true;
@@ -139,7 +139,7 @@ public class QPAgent extends BasePayAgent {
 			}
 			Purchase.getInstance().order(activity, code, imsi, new OnPurchaseListener() {
 				@Override
-				public void onInitFinish(int paramInt) {
+				public void onInitFinish(int code) {
 				}
 
 				@Override
@@ -159,16 +159,14 @@ public class QPAgent extends BasePayAgent {
 				}
 
 				@Override
-				public void onQueryFinish(int paramInt, HashMap<String, String> paramHashMap) {
+				public void onQueryFinish(int code, HashMap<String, String> result) {
 				}
 
 				@Override
-				public void onBillingFinish(int code, HashMap<String, String> paramHashMap) {
+				public void onBillingFinish(int code, HashMap<String, String> result) {
 					Log.d(TAG, "billing finish, status code = " + code);
 
-					String payCode = paramHashMap.get("Paycode");
-					String tradeId = paramHashMap.get("TradeID");
-					String payMode = paramHashMap.get("Paymode");
+					String tradeId = result.get("TradeID");
 
 					payParams.setTradeId(tradeId);
 					payParams.setReason(Purchase.getReason(code));

@@ -207,9 +207,9 @@ public class QihooApi {
 				}
 			} else {
 				Log.d("QihooApi", "LoginCallback, login data received");
-				String access_token = parseAccessToken(data);
-				if (!TextUtils.isEmpty(access_token)) {
-					requestUserInfo(access_token, listener);
+				String accessToken = parseAccessToken(data);
+				if (!TextUtils.isEmpty(accessToken)) {
+					requestUserInfo(accessToken, listener);
 				} else {
 					if (null != listener) {
 						listener.onLoginFail("登录失败，获取AccessToken失败");
@@ -312,22 +312,22 @@ public class QihooApi {
 	}
 	
 	private QihooPayInfo createPayInfo(String productId, String productName, String price) {
-		String appId = null;
+		String userId = null;
 		if (null != userInfo) {
-			appId = userInfo.getId();
+			userId = userInfo.getId();
 		}
 		final QihooPayInfo payInfo = new QihooPayInfo();
 		payInfo.setProductId(productId);
 		payInfo.setProductName(productName);
 		payInfo.setMoneyAmount(price);
-		payInfo.setQihooUserId(appId);
+		payInfo.setQihooUserId(userId);
 		payInfo.setExchangeRate("1");// 游戏币充值比率
 		payInfo.setNotifyUri("http://pay.example:8998/PayCallback");// 服务器回调
 		int labelRes = activity.getResources().getIdentifier("app_name", "string", activity.getPackageName());
 		payInfo.setAppName(activity.getString(labelRes));// 应用名称
 
 		payInfo.setAppUserName("AppUserName");// 用户名字
-		payInfo.setAppUserId(appId);
+		payInfo.setAppUserId(userId);
 		payInfo.setAppExt1("appExt1");
 		payInfo.setAppExt2("appExt2");
 		payInfo.setAppOrderId("");// 订单号
