@@ -814,10 +814,10 @@ public class OtherPayDlg extends Dialog {
 		if ((orderInfo.getFlag() & 8)== 8)
 		{
 			
-			LinearLayout payoption_1 = new LinearLayout(context);
-			payoption_1.setPadding(10, 5, 10, 5);
-			payoption_1.setLayoutParams(pl);
-			payoption_1.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout rechargeCardOptions = new LinearLayout(context);
+			rechargeCardOptions.setPadding(10, 5, 10, 5);
+			rechargeCardOptions.setLayoutParams(pl);
+			rechargeCardOptions.setOrientation(LinearLayout.HORIZONTAL);
 			View.OnClickListener onClick = new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
@@ -826,7 +826,7 @@ public class OtherPayDlg extends Dialog {
 					setContentView(contentView);
 				}
 			};
-			payoption_1.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_6.png", "移动充值卡",onClick));
+			rechargeCardOptions.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_6.png", "移动充值卡",onClick));
 			
 			View.OnClickListener onClick2 = new View.OnClickListener(){
 				@Override
@@ -837,7 +837,7 @@ public class OtherPayDlg extends Dialog {
 				}
 			};
 
-			payoption_1.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_5.png", "电信充值卡",onClick2));
+			rechargeCardOptions.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_5.png", "电信充值卡",onClick2));
 			
 			View.OnClickListener onClick3 = new View.OnClickListener(){
 
@@ -849,16 +849,16 @@ public class OtherPayDlg extends Dialog {
 				}
 			};
 			
-			payoption_1.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_4.png", "联通充值卡",onClick3));
-			payMode.addView(payoption_1);
+			rechargeCardOptions.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_4.png", "联通充值卡",onClick3));
+			payMode.addView(rechargeCardOptions);
 		}
 
 		
 		//动态生成支付方式选择按钮 
-		LinearLayout payoption = new LinearLayout(context);
-		payoption.setPadding(10, 5, 10, 5);
-		payoption.setLayoutParams(pl);
-		payoption.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout payOptions = new LinearLayout(context);
+		payOptions.setPadding(10, 5, 10, 5);
+		payOptions.setLayoutParams(pl);
+		payOptions.setOrientation(LinearLayout.HORIZONTAL);
 
 		if ((orderInfo.getFlag() & 1) == 1) {
 			View.OnClickListener onClick1 = new View.OnClickListener(){
@@ -872,7 +872,7 @@ public class OtherPayDlg extends Dialog {
 					dismiss();
 				}
 			};
-			payoption.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_1.png", "支付宝支付",onClick1));
+			payOptions.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_1.png", "支付宝支付",onClick1));
 		}
 
 		if ((orderInfo.getFlag() & 2) == 2) {
@@ -884,7 +884,7 @@ public class OtherPayDlg extends Dialog {
 				}
 			};
 
-			payoption.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_2.png", "银联支付",onClick2));
+			payOptions.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_2.png", "银联支付",onClick2));
 		}
 
 		if ((orderInfo.getFlag() & 4) == 4) {
@@ -895,10 +895,10 @@ public class OtherPayDlg extends Dialog {
 				}
 			};
 
-			payoption.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_3.png", "财付通支付",onClick5));
+			payOptions.addView(createPayTypeButton(context, "qpay/image/vertical/pay_type_3.png", "财付通支付",onClick5));
 		} 
 		
-		payMode.addView(payoption);
+		payMode.addView(payOptions);
 		
 		return payMode;
 	}
@@ -1242,7 +1242,7 @@ public class OtherPayDlg extends Dialog {
 		// without the SMS grid.
 		try{
 			List<OrderInfo> results = Purchase.getInstance().getOrderQueue(context);
-			Log.i("PurchaseDialog", "orderlist: count=" + results.size());
+			Log.i(TAG, "orderlist: count=" + results.size());
 			if(results.size() > 0){
 
 				List<OrderInfo> smsPayList = new CopyOnWriteArrayList<OrderInfo>();
